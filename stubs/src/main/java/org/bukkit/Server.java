@@ -4,7 +4,6 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
@@ -21,12 +20,12 @@ import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 
@@ -75,15 +74,11 @@ public class Server {
 	}
 
 	/** Loads the plug-in in a jar (or a classes folder) as its plugin.yml says, and enables it. */
-	@SuppressWarnings("unchecked")
 	public void load(File jar) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, getClass().getClassLoader());
-		Map<String, Object> description;
-		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
-			description = new Yaml().load(in);
-		}
-		String name = (String) description.get("name");
-		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
+		FileConfiguration description = new FileConfiguration(loader.findResource("plugin.yml").openStream());
+		String name = description.getString("name");
+		JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).getDeclaredConstructor().newInstance();
 		Logger logger = Logger.getAnonymousLogger();
 		logger.setUseParentHandlers(false);
 		logger.addHandler(new Handler() {
@@ -101,10 +96,10 @@ public class Server {
 			}
 		});
 		plugin.init(this, new File(pluginsFolder, name), loader.findResource("config.yml"), logger);
-		Map<String, Object> declared = (Map<String, Object>) description.get("commands");
+		Map<?, ?> declared = (Map<?, ?>) description.get("commands");
 		if (declared != null) {
-			for (String label : declared.keySet()) {
-				commands.put(label.toLowerCase(), plugin);
+			for (Object label : declared.keySet()) {
+				commands.put(label.toString().toLowerCase(), plugin);
 			}
 		}
 		plugins.add(plugin);
@@ -159,12 +154,13 @@ public class Server {
 
 	private void dispatch(CommandSender sender, String text) {
 		String[] words = text.split(" +");
-		JavaPlugin plugin = commands.get(words[0].toLowerCase());
+		String name = words[0].toLowerCase();
+		JavaPlugin plugin = commands.get(name);
 		if (plugin == null) {
 			sender.sendMessage("Unknown command.");
 			return;
 		}
-		plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+		plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 
 	private void chat(Player player, String message) {
