@@ -64,7 +64,7 @@ public class Main extends JavaPlugin implements Listener {
 	public boolean onCommand ( CommandSender sender , Command cmd , String label , String[] args ) {
 		
 		//lastdamage command
-		if( cmd.getName().equals( "rld" ) ) {
+		if( cmd.getName().equals( "rld" ) && sender instanceof Player ) {
 			
 			if( !sender.hasPermission( "radiation.lastdamage" ) ) {
 				sender.sendMessage( ChatColor.RED + "You have insufficient permissions." );
@@ -91,7 +91,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 			
 		//Teleport to spawn
-		if( cmd.getName().equalsIgnoreCase( "rspawn" ) ) {
+		if( cmd.getName().equalsIgnoreCase( "rspawn" ) && sender instanceof Player ) {
 			
 			if( !sender.hasPermission( "radiation.spawn" ) ) {
 				sender.sendMessage( ChatColor.RED + "You have insufficient permissions." );
@@ -116,7 +116,7 @@ public class Main extends JavaPlugin implements Listener {
 		}
 			
 		//Set spawn
-		if( cmd.getName().equalsIgnoreCase( "rspawnset" ) ) {
+		if( cmd.getName().equalsIgnoreCase( "rspawnset" ) && sender instanceof Player ) {
 			
 			if( !sender.hasPermission( "radiation.spawnset" ) ) {
 				sender.sendMessage( ChatColor.RED + "You have insufficient permissions." );
@@ -225,9 +225,8 @@ public class Main extends JavaPlugin implements Listener {
 				return true;
 			}
 			
-			Player player = (Player)sender;
-			
 			if( args.length == 0 ) {
+				Player player = (Player)sender;
 				// A value of 20 is a full ten hearts at default max health.
 				player.setHealth( 20d );
 				player.playSound( player.getLocation() , Sound.GLASS, 1f , 1f );
@@ -238,14 +237,14 @@ public class Main extends JavaPlugin implements Listener {
 			Player target = Bukkit.getServer().getPlayer( args[0] );
 			
 			if( target == null ) {
-				player.sendMessage( ChatColor.RED + "Could not find player!" );
+				sender.sendMessage( ChatColor.RED + "Could not find player!" );
 				return true;
 			}
 			
 			target.setHealth( 20d );
 			target.playSound( target.getLocation() , Sound.GLASS, 1f , 1f );
 			target.sendMessage( ChatColor.YELLOW + "You have been healed." );
-			player.sendMessage( ChatColor.RED + target.getName() + ChatColor.YELLOW + " was healed."  );
+			sender.sendMessage( ChatColor.RED + target.getName() + ChatColor.YELLOW + " was healed."  );
 		}
 			
 		//Feed command
@@ -256,9 +255,8 @@ public class Main extends JavaPlugin implements Listener {
 				return true;
 			}
 				
-			Player player = (Player)sender;
-				
 			if( args.length == 0 ) {
+				Player player = (Player)sender;
 				// A value of 20 is a full food bar.
 				player.setFoodLevel( 20 );
 				player.playSound( player.getLocation() , Sound.EAT, 1f , 1f );
@@ -269,14 +267,14 @@ public class Main extends JavaPlugin implements Listener {
 			Player target = Bukkit.getServer().getPlayer( args[0] );
 				
 			if( target == null ) {
-				player.sendMessage( ChatColor.RED + "Could not find player!" );
+				sender.sendMessage( ChatColor.RED + "Could not find player!" );
 				return true;
 			}
 			
 			target.setFoodLevel( 20 );
 			target.playSound( target.getLocation() , Sound.EAT, 1f , 1f );
 			target.sendMessage( ChatColor.YELLOW + "You have been fed." );
-			player.sendMessage( ChatColor.RED + target.getName() + ChatColor.YELLOW + " was fed."  );
+			sender.sendMessage( ChatColor.RED + target.getName() + ChatColor.YELLOW + " was fed."  );
 		}
 		
 	// Always reporting success means Bukkit never shows the usage text, even for command names not

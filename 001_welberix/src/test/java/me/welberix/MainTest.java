@@ -130,6 +130,7 @@ public class MainTest {
 		assertEquals("Alice's health is now 20.0\nAlice hears GLASS at world 0.0 64.0 0.0\n[Alice] You have been healed.\n", type("Alice: /rheal"));
 		assertEquals("Bob's health is now 20.0\nBob hears GLASS at world 0.0 64.0 0.0\n[Bob] You have been healed.\n[Alice] Bob was healed.\n", type("Alice: /rheal bob"));
 		assertEquals("[Alice] Could not find player!\n", type("Alice: /rheal Carol"));
+		assertEquals("Bob's health is now 20.0\nBob hears GLASS at world 0.0 64.0 0.0\n[Bob] You have been healed.\nBob was healed.\n", type("rheal Bob"));
 	}
 
 	@Test
@@ -138,5 +139,6 @@ public class MainTest {
 		assertEquals("Alice's food level is now 20\nAlice hears EAT at world 0.0 64.0 0.0\n[Alice] You have been fed.\n", type("Alice: /rfeed"));
 		assertEquals("Bob's food level is now 20\nBob hears EAT at world 0.0 64.0 0.0\n[Bob] You have been fed.\n[Alice] Bob was fed.\n", type("Alice: /rfeed Bob"));
 		assertEquals("[Alice] Could not find player!\n", type("Alice: /rfeed Carol"));
+		assertEquals("Bob's food level is now 20\nBob hears EAT at world 0.0 64.0 0.0\n[Bob] You have been fed.\nBob was fed.\n", type("rfeed Bob"));
 	}
 }

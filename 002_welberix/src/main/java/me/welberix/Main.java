@@ -99,7 +99,7 @@ public class Main extends JavaPlugin implements Listener {
 
 			return true;
 		}
-		if(cmd.getName().equalsIgnoreCase("rld")){
+		if(cmd.getName().equalsIgnoreCase("rld") && sender instanceof Player){
 			if(!sender.hasPermission("radiation.lastdamage")){
 				sender.sendMessage(ChatColor.RED+"You have insufficient permissions.");
 				return true;
@@ -117,7 +117,7 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		
 		//Spawn command.
-		if(cmd.getName().equalsIgnoreCase("rspawn")){
+		if(cmd.getName().equalsIgnoreCase("rspawn") && sender instanceof Player){
 			if(!sender.hasPermission("radiation.spawn")){
 				sender.sendMessage(ChatColor.RED+"You have insufficient permissions.");
 					return true;
@@ -139,7 +139,7 @@ public class Main extends JavaPlugin implements Listener {
 			p.teleport(new Location(world, x, y, z));
 		}
 		//Spawn Set command.
-		if(cmd.getName().equalsIgnoreCase("rspawnset")){
+		if(cmd.getName().equalsIgnoreCase("rspawnset") && sender instanceof Player){
 			if(!sender.hasPermission("radiation.spawnset")){
 				sender.sendMessage(ChatColor.RED+"You have insufficient permissions.");
 					return true;
@@ -245,8 +245,8 @@ if(cmd.getName().equalsIgnoreCase("rheal")){
 		sender.sendMessage(ChatColor.RED + "You have insufficient permissions.");
 		return true;
 		}
-		Player player = (Player)sender;
 			if(args.length == 0){
+				Player player = (Player)sender;
 				// A health of 20 is full health for a player with the default maximum.
 				player.setHealth(20);
 				player.playSound(player.getLocation(), Sound.GLASS, 1.0F, 1.0F);
@@ -257,13 +257,13 @@ if(cmd.getName().equalsIgnoreCase("rheal")){
 			// way.
 			Player target = Bukkit.getServer().getPlayer(args[0]);
 				if(target == null){
-					player.sendMessage(ChatColor.RED+ "Could not find player!");
+					sender.sendMessage(ChatColor.RED+ "Could not find player!");
 					return true;
 					}
 					target.setHealth(20);
 					target.playSound(target.getLocation(), Sound.GLASS, 1.0F, 1.0F);
 					target.sendMessage(ChatColor.YELLOW + "You have been healed.");
-					player.sendMessage(ChatColor.RED +target.getName()+ ChatColor.YELLOW+ " was healed.");
+					sender.sendMessage(ChatColor.RED +target.getName()+ ChatColor.YELLOW+ " was healed.");
 					
 }
 
@@ -272,7 +272,6 @@ if(cmd.getName().equalsIgnoreCase("rkill")){
 		sender.sendMessage(ChatColor.RED+"You have insufficient permissions.");
 		return true;
 	}
-	Player player = (Player)sender;
 	if(args.length == 0){
 		sender.sendMessage(ChatColor.RED+"Specify a player.");
 		return true;
@@ -281,21 +280,21 @@ if(cmd.getName().equalsIgnoreCase("rkill")){
 	}
 	Player target = Bukkit.getServer().getPlayer(args[0]);
 		if(target != null && sender.getName().equals(target.getName())){
-			player.sendMessage(ChatColor.YELLOW + "You cannot kill yourself!");
+			sender.sendMessage(ChatColor.YELLOW + "You cannot kill yourself!");
 			return true;
 			}
 				if(target == null){
-					player.sendMessage(ChatColor.RED + "Could not find player "+args[0]+".");
+					sender.sendMessage(ChatColor.RED + "Could not find player "+args[0]+".");
 					return true;
 					}
 						// Setting health to 0 kills the target.
 						target.setHealth(0);
 						target.playSound(target.getLocation(), Sound.ENDERMAN_DEATH, 1.0F, 1.0F);
 						target.sendMessage(ChatColor.YELLOW + "You were killed by " + sender.getName());
-						player.sendMessage(ChatColor.YELLOW + "You killed " + target.getName());
+						sender.sendMessage(ChatColor.YELLOW + "You killed " + target.getName());
 
 }
-if(cmd.getName().equalsIgnoreCase("rsuicide")){
+if(cmd.getName().equalsIgnoreCase("rsuicide") && sender instanceof Player){
 	if(!sender.hasPermission("radiation.suicide")){
 		sender.sendMessage(ChatColor.RED+"You have insufficient permissions.");
 			return true;
@@ -313,8 +312,8 @@ if(cmd.getName().equalsIgnoreCase("rfeed")){
 		sender.sendMessage(ChatColor.RED+"You have insufficient permissions.");
 			return true;
 	}
-	Player player = (Player)sender;
 	if(args.length == 0){
+		Player player = (Player)sender;
 		// A food level of 20 is a full hunger bar.
 		player.setFoodLevel(20);
 		player.playSound(player.getLocation(), Sound.EAT, 1.0F, 1.0F);
@@ -324,13 +323,13 @@ if(cmd.getName().equalsIgnoreCase("rfeed")){
 		}
 				Player target = Bukkit.getServer().getPlayer(args[0]);
 					if(target == null){
-						player.sendMessage(ChatColor.RED + "Could not find player!");
+						sender.sendMessage(ChatColor.RED + "Could not find player!");
 						return true;
 						}
 						target.setFoodLevel(20);
 						target.playSound(target.getLocation(), Sound.EAT, 1.0F, 1.0F);
 						target.sendMessage(ChatColor.YELLOW + "You have been fed.");
-						player.sendMessage(ChatColor.RED +target.getName()+ ChatColor.YELLOW+ " was fed.");
+						sender.sendMessage(ChatColor.RED +target.getName()+ ChatColor.YELLOW+ " was fed.");
 
 }
 // Returning true for every command keeps Bukkit from printing the usage text from plugin.yml.
