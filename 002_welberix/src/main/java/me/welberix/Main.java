@@ -36,7 +36,7 @@ public class Main extends JavaPlugin implements Listener {
 		    if(getConfig().getStringList("wordblock").contains(word)){
 		        e.setCancelled(true);
 		        e.getPlayer().sendMessage(ChatColor.RED+"The chat filter detected a blocked word in your message.");
-		        e.getPlayer().sendMessage(new StringBuilder().append(ChatColor.AQUA).append(ChatColor.ITALIC).append("If you believe this is a mistake, contact the server admins.").toString());
+		        e.getPlayer().sendMessage(""+ChatColor.AQUA+ChatColor.ITALIC+"If you believe this is a mistake, contact the server admins.");
 		        // Stops at the first blocked word so the warning is sent only once per message.
 		        return;
 		    }
@@ -82,7 +82,7 @@ public class Main extends JavaPlugin implements Listener {
 				sender.sendMessage(ChatColor.RED+"You have insufficient permissions.");
 					return true;
 			}
-			sender.sendMessage(new StringBuilder().append(ChatColor.AQUA).append(ChatColor.UNDERLINE).append("Radiation Help Page").toString());
+			sender.sendMessage(""+ChatColor.AQUA+ChatColor.UNDERLINE+"Radiation Help Page");
 			sender.sendMessage(ChatColor.YELLOW+"/rsuicide " +ChatColor.GOLD+ "- Kill yourself.");
 			sender.sendMessage(ChatColor.YELLOW+"/rkill [player] "+ChatColor.GOLD+"- Kill a player.");
 			sender.sendMessage(ChatColor.YELLOW+"/rtp [player] "+ChatColor.GOLD+"- Teleport to a player.");
@@ -214,7 +214,7 @@ public class Main extends JavaPlugin implements Listener {
 			// world " with a trailing space, and runs of spaces in the typed text collapse to one.
 			StringBuilder builder = new StringBuilder();
 			for(int i = 0; i < args.length; i++){
-				builder.append(new StringBuilder().append(args[i]).append(" ").toString());
+				builder.append(args[i]+" ");
 				}
 				String motd = builder.toString();
 						getConfig().set("motd", motd);
