@@ -100,8 +100,7 @@ public class Main extends JavaPlugin implements Listener {
 			
 			// The spawn section exists only after rspawnset has run at least once.
 			if( getConfig().getConfigurationSection( "spawn" ) == null ) {
-				Player p = (Player)sender;
-				p.sendMessage( ChatColor.RED + "The Spawn has not been set." );
+				sender.sendMessage( ChatColor.RED + "The Spawn has not been set." );
 				return true;
 			}
 			
@@ -144,8 +143,7 @@ public class Main extends JavaPlugin implements Listener {
 			}
 			
 			if ( args.length == 0 ) {
-				Player p = (Player)sender;
-				p.sendMessage( ChatColor.RED + "Specify a player." );
+				sender.sendMessage( ChatColor.RED + "Specify a player." );
 				return true;
 			}
 			
@@ -153,8 +151,7 @@ public class Main extends JavaPlugin implements Listener {
 			Player target = Bukkit.getServer().getPlayer( args[0] );
 			
 			if( target == null ) {
-				Player p = ( Player ) sender;
-				p.sendMessage( ChatColor.RED + "Invalid user." );
+				sender.sendMessage( ChatColor.RED + "Invalid user." );
 				return true;
 			}
 			
@@ -213,8 +210,7 @@ public class Main extends JavaPlugin implements Listener {
 				return true;
 			}
 			
-			Player player = (Player)sender;
-			player.sendMessage( ChatColor.YELLOW + "You are running Radiation" + "7" + ", Version " + ChatColor.AQUA + ChatColor.BOLD + "1.0 " + ChatColor.YELLOW + "created by " + ChatColor.RED + ChatColor.BOLD + "SampleAuthor" + ChatColor.YELLOW + "." );
+			sender.sendMessage( ChatColor.YELLOW + "You are running Radiation" + "7" + ", Version " + ChatColor.AQUA + ChatColor.BOLD + "1.0 " + ChatColor.YELLOW + "created by " + ChatColor.RED + ChatColor.BOLD + "SampleAuthor" + ChatColor.YELLOW + "." );
 		}
 		
 		//Heal command

@@ -124,8 +124,7 @@ public class Main extends JavaPlugin implements Listener {
 			}
 			// The spawn section exists only after /rspawnset has stored it at least once.
 			if(getConfig().getConfigurationSection("spawn") == null){
-				Player p = (Player)sender;
-				p.sendMessage(ChatColor.RED+"The Spawn has not been set.");
+				sender.sendMessage(ChatColor.RED+"The Spawn has not been set.");
 				return true;
 			}
 			Player p = (Player)sender;
@@ -163,8 +162,7 @@ public class Main extends JavaPlugin implements Listener {
 					return true;
 			}
 			if(args.length == 0){
-				Player p = (Player)sender;
-				p.sendMessage(ChatColor.RED+"Specify a player.");
+				sender.sendMessage(ChatColor.RED+"Specify a player.");
 				return true;
 			}
 	// Bukkit can resolve a partial name to an online player, so args[0] need not be the full name.
@@ -176,8 +174,7 @@ public class Main extends JavaPlugin implements Listener {
 				return true;
 			}
 			if(target == null){
-				Player p = (Player)sender;
-				p.sendMessage(ChatColor.RED+"Invalid user.");
+				sender.sendMessage(ChatColor.RED+"Invalid user.");
 				return true;
 			}
 			
@@ -230,8 +227,7 @@ if((cmd.getName().equalsIgnoreCase("rversion")) && sender instanceof Player){
 		sender.sendMessage(ChatColor.RED+ "You have insufficient permissions.");
 		return true;
 	}
-	Player player = (Player)sender;
-	player.sendMessage(ChatColor.YELLOW + "You are running Radiation7, Version "+ChatColor.AQUA+ChatColor.BOLD+"1.0 "+ChatColor.YELLOW +"created by "+ChatColor.RED+ChatColor.BOLD+"SampleMaker"+ChatColor.YELLOW+".");
+	sender.sendMessage(ChatColor.YELLOW + "You are running Radiation7, Version "+ChatColor.AQUA+ChatColor.BOLD+"1.0 "+ChatColor.YELLOW +"created by "+ChatColor.RED+ChatColor.BOLD+"SampleMaker"+ChatColor.YELLOW+".");
 	
 	
 	
