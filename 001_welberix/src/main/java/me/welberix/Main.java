@@ -210,7 +210,7 @@ public class Main extends JavaPlugin implements Listener {
 				return true;
 			}
 			
-			sender.sendMessage( ChatColor.YELLOW + "You are running Radiation" + "7" + ", Version " + ChatColor.AQUA + ChatColor.BOLD + "1.0 " + ChatColor.YELLOW + "created by " + ChatColor.RED + ChatColor.BOLD + "SampleAuthor" + ChatColor.YELLOW + "." );
+			sender.sendMessage( ChatColor.YELLOW + "You are running Radiation7, Version " + ChatColor.AQUA + ChatColor.BOLD + "1.0 " + ChatColor.YELLOW + "created by " + ChatColor.RED + ChatColor.BOLD + "SampleAuthor" + ChatColor.YELLOW + "." );
 		}
 		
 		//Heal command
